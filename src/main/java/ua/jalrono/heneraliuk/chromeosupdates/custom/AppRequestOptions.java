@@ -1,0 +1,7 @@
+package ua.jalrono.heneraliuk.chromeosupdates.custom;
+
+/**
+ * Declares no members; all behaviour comes from the superclass.
+ */
+public final class AppRequestOptions extends com.bumptech.glide.d.a {
+}

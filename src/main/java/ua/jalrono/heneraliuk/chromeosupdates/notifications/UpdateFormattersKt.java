@@ -1,0 +1,122 @@
+package ua.jalrono.heneraliuk.chromeosupdates.notifications;
+
+import android.content.Context;
+import android.view.View;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import ua.jalrono.heneraliuk.chromeosupdates.R;
+import ua.jalrono.heneraliuk.chromeosupdates.common.entity.Channel;
+import ua.jalrono.heneraliuk.chromeosupdates.common.entity.ChromeOsUpdate;
+import ua.jalrono.heneraliuk.chromeosupdates.common.entity.OsHistory;
+
+public final class UpdateFormattersKt {
+    /**
+     * CANARY and CANARY_ASAN share one colour. UNKNOWN falls to the default branch and returns 0.
+     */
+    public static final int getChannelColorRes(Channel $receiver) {
+        int colorRes = R.color.canary_color;
+        switch ($receiver) {
+            case STABLE:
+                colorRes = R.color.stable_color;
+                break;
+            case BETA:
+                colorRes = R.color.beta_color;
+                break;
+            case DEV:
+                colorRes = R.color.dev_color;
+                break;
+            case CANARY:
+            case CANARY_ASAN:
+                colorRes = R.color.canary_color;
+                break;
+            default:
+                colorRes = 0;
+                break;
+        }
+        return colorRes;
+    }
+
+    /**
+     * The timestamp is read as epoch milliseconds. It is formatted in the device's default locale
+     * and time zone.
+     */
+    public static final String formatHistoryTime(OsHistory $receiver) {
+        return SimpleDateFormat.getInstance().format(new Date($receiver.getTimestamp()));
+    }
+
+    /**
+     * UNKNOWN matches no case, so the result is 0. Callers get no string id for it.
+     */
+    public static final int getChannelStringRes(Channel $receiver) {
+        int stringRes = 0;
+        switch ($receiver) {
+            case STABLE:
+                stringRes = R.string.stable;
+                break;
+            case BETA:
+                stringRes = R.string.beta;
+                break;
+            case DEV:
+                stringRes = R.string.dev;
+                break;
+            case CANARY:
+                stringRes = R.string.canary;
+                break;
+            case CANARY_ASAN:
+                stringRes = R.string.canary_asan;
+                break;
+        }
+        return stringRes;
+    }
+
+    /**
+     * UNKNOWN keeps the initial unknown_short id, so a string is always resolved.
+     */
+    public static final String getChannelShortName(Channel $receiver, Context context) {
+        int stringRes = R.string.unknown_short;
+        switch ($receiver) {
+            case STABLE:
+                stringRes = R.string.stable_short;
+                break;
+            case BETA:
+                stringRes = R.string.beta_short;
+                break;
+            case DEV:
+                stringRes = R.string.dev_short;
+                break;
+            case CANARY:
+                stringRes = R.string.canary_short;
+                break;
+            case CANARY_ASAN:
+                stringRes = R.string.canary_asan_short;
+                break;
+        }
+        return context.getString(stringRes);
+    }
+
+    public static final String formatUpdateTime(ChromeOsUpdate $receiver) {
+        return SimpleDateFormat.getInstance().format(new Date($receiver.getTimestamp()));
+    }
+
+    /**
+     * Passes null, so no callback runs.
+     */
+    public static final void toggleVisibility(View $receiver, boolean isVisible, boolean keepSize) {
+        setViewVisibility($receiver, isVisible, null, keepSize);
+    }
+
+    /**
+     * onVisible runs only when showing, and before the visibility is changed.
+     */
+    public static final void setViewVisibility(View $receiver, boolean isVisible, Function0<Unit> onVisible, boolean keepSize) {
+        if (isVisible && (onVisible != null)) {
+            onVisible.invoke();
+        }
+        $receiver.setVisibility(isVisible ? 0 : keepSize ? 8 : 4);
+    }
+}

@@ -1,0 +1,189 @@
+package ua.jalrono.heneraliuk.chromeosupdates.ui.model
+
+import android.app.Activity
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
+import android.content.Intent
+import com.firebase.ui.auth.AuthUI
+import com.firebase.ui.auth.IdpResponse
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.iid.FirebaseInstanceId
+
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+import ua.jalrono.heneraliuk.chromeosupdates.CrosApp
+import ua.jalrono.heneraliuk.chromeosupdates.MainActivity
+import ua.jalrono.heneraliuk.chromeosupdates.R
+import ua.jalrono.heneraliuk.chromeosupdates.custom.SnapshotListener
+
+/**
+ * Holds the signed-in user's device, platform and purchase ids read from the database, and writes
+ * them back after sign-in completes.
+ */
+class AuthModel(app: Application) : AndroidViewModel(app) {
+
+    private val osDevices = arrayListOf<String>()
+    private val chromePlatforms = arrayListOf<String>()
+    private val purchases = arrayListOf<String>()
+
+    private val auth = FirebaseAuth.getInstance()
+    private val realDb by lazy { FirebaseDatabase.getInstance() }
+
+    /**
+     * Exposed as Observable but backed by a PublishSubject that postMessage casts to, so
+     * subscribers only receive messages posted after they subscribe.
+     */
+    val messages: Observable<String> = PublishSubject.create()
+
+    /**
+     * Read-only to observers; only setSignedIn writes it, through a cast to MutableLiveData.
+     */
+    val signedInState: LiveData<Boolean> = MutableLiveData<Boolean>()
+    private var hasDevices: Boolean
+    private var anonymousToDelete: String?
+
+    init {
+        val user = auth.currentUser
+
+        setSignedIn(user == null)
+
+        // loadUserData always returns true, so hasDevices is true whenever a user existed at
+        // creation, even before the lists are filled.
+        hasDevices = user != null && loadUserData(user.uid)
+        anonymousToDelete = if (user != null && user.b()) user.uid else null
+    }
+
+    /**
+     * Reads are asynchronous, so the lists stay empty until snapshots arrive. A missing or null
+     * child yields an empty list. Only map keys are kept and the Boolean values are ignored.
+     */
+    private fun loadUserData(userId: String): Boolean {
+        realDb.a("users/$userId").b(object : SnapshotListener() {
+            override fun handleSnapshot(snapshot: DataSnapshot?) {
+                val os = snapshot?.child("osDevices")?.getValue(object :
+                    GenericTypeIndicator<HashMap<String, Boolean>>() {})?.keys?.toList() ?: arrayListOf()
+                val platforms = snapshot?.child("chromePlatforms")?.getValue(object :
+                    GenericTypeIndicator<HashMap<String, Boolean>>() {})?.keys?.toList() ?: arrayListOf()
+                val purchases = snapshot?.child("purchases")?.getValue(object :
+                    GenericTypeIndicator<HashMap<String, Boolean>>() {})?.keys?.toList() ?: arrayListOf()
+
+                osDevices.addAll(os)
+                chromePlatforms.addAll(platforms)
+                this@AuthModel.purchases.addAll(purchases)
+            }
+        })
+
+        // Purchases are also read by the listener above, so an id can appear twice in the list.
+        // Each id is written as key = true, so duplicates only repeat the same write.
+        realDb.a("users/$userId/purchases").b(object : SnapshotListener() {
+
+            override fun handleSnapshot(snapshot: DataSnapshot?) {
+                val purchases = snapshot?.getValue(object :
+                    GenericTypeIndicator<HashMap<String, Boolean>>() {})?.keys?.toList() ?: arrayListOf()
+                this@AuthModel.purchases.addAll(purchases)
+            }
+        })
+
+        return true
+    }
+
+    private fun setSignedIn(signedIn: Boolean) {
+        (signedInState as MutableLiveData<Boolean>).b(signedIn)
+    }
+
+    /**
+     * The request code 777 must match the one checked in onSignInResult.
+     */
+    fun startSignIn(activity: Activity) {
+        activity.startActivityForResult(
+            AuthUI.b().d()
+                .a(
+                    listOf(
+                        AuthUI.IdpConfig.d().b(),
+                        AuthUI.IdpConfig.c().b(),
+                        AuthUI.IdpConfig.b_2().b(),
+                        AuthUI.IdpConfig.e().b()
+                    )
+                )
+                .a(R.style.AppTheme_NoActionBar).b(R.drawable.splash_icon)
+                .a(true, true).a(),
+            777
+        )
+    }
+
+    /**
+     * Requires a signed-in user, since the !! throws otherwise. Every id is stored as a child key
+     * set to true, and MainActivity is launched only after the writes are issued.
+     */
+    private fun syncUserData() {
+        val userId = auth.currentUser!!.uid
+
+        if (hasDevices) {
+            val osDevicesRef = realDb.a("users/$userId/osDevices")
+            val chromePlatformsRef = realDb.a("users/$userId/chromePlatforms")
+            val purchasesRef = realDb.a("users/$userId/purchases")
+
+            for (id in osDevices)
+                osDevicesRef.a(id).a(true)
+
+            for (id in chromePlatforms)
+                chromePlatformsRef.a(id).a(true)
+
+            for (id in purchases)
+                purchasesRef.a(id).a(true)
+        }
+
+        if (anonymousToDelete != null)
+            realDb.a("users/$userId/anonymousToDelete").a(anonymousToDelete).a(true)
+
+        val token = FirebaseInstanceId.getInstance().e()
+
+        if (token != null)
+            realDb.a("users/$userId/notificationTokens").a(token).a(true)
+
+        MainActivity.launch(getApplication())
+    }
+
+    fun onSignInResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            777 -> {
+                val response = IdpResponse.fromResultIntent(data)
+                if (resultCode == Activity.RESULT_OK) {
+                    syncUserData()
+                } else {
+                    // Without a response there is no error to report, so nothing is posted.
+                    if (response == null) return
+
+                    val error = response.error!!
+
+                    when (error.errorCode) {
+                        // error code 1: no network connection
+                        1 -> postStringRes(R.string.no_internet_connection)
+                        else -> postStringRes(R.string.unknown_error)
+                    }
+                }
+            }
+        }
+    }
+
+    fun reloadUser() {
+        // Data is synced only when the reload succeeds, and any failure posts a generic error.
+        auth.c().addOnCompleteListener { result ->
+            if (result.b()) syncUserData()
+            else postStringRes(R.string.unknown_error)
+        }
+    }
+
+    private fun postStringRes(textRes: Int) = postMessage(getApplication<CrosApp>().getString(textRes))
+
+    private fun postMessage(s: String) = (messages as PublishSubject<String>).onNext(s)
+
+    companion object
+
+}
