@@ -2,7 +2,7 @@ package ua.jalrono.heneraliuk.chromeosupdates;
 
 import android.app.Application;
 
-import com.google.firebase.database.e;
+import com.google.firebase.database.FirebaseDatabase;
 
 import ua.jalrono.heneraliuk.chromeosupdates.notifications.AppStartup;
 
@@ -16,9 +16,9 @@ public final class CrosApp extends Application {
         super.onCreate();
 
         // Configured before AppStartup starts, so any database use it triggers sees this setting.
-        e db = e.a();
-        db.a(true);
+        FirebaseDatabase db = FirebaseDatabase.getInstance();
+        db.setPersistenceEnabled(true);
 
-        AppStartup.starter.start(this);
+        AppStartup.INSTANCE.init(this);
     }
 }

@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
         // Without a signed-in user, hand over to the auth screen and return early; the pager and
         // navigation are then never set up.
         if (auth.currentUser == null) {
-            AuthActivity.launch(this)
+            AuthActivity.Companion.startNewTask(this)
             return
         }
 

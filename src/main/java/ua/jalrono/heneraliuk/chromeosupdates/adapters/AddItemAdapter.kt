@@ -24,8 +24,8 @@ class AddItemAdapter(val listener: (Device) -> Unit) : ListAdapter<Device, Recyc
         // Devices are matched by id, their contents by equality
         private val diffCallback = object : DiffUtil.ItemCallback<Device>() {
 
-            override fun a(oldItem: Device, newItem: Device) = oldItem.id == newItem.id
-            override fun b(oldItem: Device, newItem: Device) = oldItem == newItem
+            override fun areItemsTheSame(oldItem: Device, newItem: Device) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: Device, newItem: Device) = oldItem == newItem
         }
     }
 

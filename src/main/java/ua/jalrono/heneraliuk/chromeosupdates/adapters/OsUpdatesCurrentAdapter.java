@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ua.jalrono.heneraliuk.chromeosupdates.R;
 import ua.jalrono.heneraliuk.chromeosupdates.common.entity.ChromeOsUpdate;
-import ua.jalrono.heneraliuk.chromeosupdates.utils.UpdateUtils;
+import ua.jalrono.heneraliuk.chromeosupdates.notifications.UpdateFormattersKt;
 
 /**
  * Adapter for the current update of each channel, diffed on every submitted list.
@@ -124,13 +124,13 @@ public final class OsUpdatesCurrentAdapter extends ListAdapter {
 
          // The colour and the title key off getRealChannel, while the diff keys off getChannel. A
          // null theme takes the colour as defined in resources.
-         card.setCardBackgroundColor(ResourcesCompat.getColor(cardForResources.getResources(), UpdateUtils.getChannelColor(updateInfo.getRealChannel()), null));
+         card.setCardBackgroundColor(ResourcesCompat.getColor(cardForResources.getResources(), UpdateFormattersKt.getChannelColorRes(updateInfo.getRealChannel()), null));
          TextView textView = this.channel;
          if(textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("channel");
          }
 
-         textView.setText(UpdateUtils.getChannelTitle(updateInfo.getRealChannel()));
+         textView.setText(UpdateFormattersKt.getChannelStringRes(updateInfo.getRealChannel()));
          textView = this.chromeOs;
          if(textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("chromeOs");
@@ -148,9 +148,9 @@ public final class OsUpdatesCurrentAdapter extends ListAdapter {
             Intrinsics.throwUninitializedPropertyAccessException("time");
          }
 
-         // UpdateUtils decides the time format, so this row and the history rows format
+         // UpdateFormattersKt decides the time format, so this row and the history rows format
          // independently.
-         textView.setText((CharSequence)UpdateUtils.formatUpdateTime(updateInfo));
+         textView.setText((CharSequence)UpdateFormattersKt.formatUpdateTime(updateInfo));
       }
 
       @OnClick

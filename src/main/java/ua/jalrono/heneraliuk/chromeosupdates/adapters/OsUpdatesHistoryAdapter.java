@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ua.jalrono.heneraliuk.chromeosupdates.R;
 import ua.jalrono.heneraliuk.chromeosupdates.common.entity.OsHistory;
-import ua.jalrono.heneraliuk.chromeosupdates.utils.UpdateUtils;
+import ua.jalrono.heneraliuk.chromeosupdates.notifications.UpdateFormattersKt;
 
 /**
  * Adapter for the update history list, diffed on every submitted list.
@@ -124,13 +124,13 @@ public final class OsUpdatesHistoryAdapter extends ListAdapter {
 
          // The colour and the title come from getRealChannel. A null theme takes the colour as
          // defined in resources.
-         card.setCardBackgroundColor(ResourcesCompat.getColor(cardForResources.getResources(), UpdateUtils.getChannelColor(historyInfo.getRealChannel()), null));
+         card.setCardBackgroundColor(ResourcesCompat.getColor(cardForResources.getResources(), UpdateFormattersKt.getChannelColorRes(historyInfo.getRealChannel()), null));
          TextView textView = this.channel;
          if(textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("channel");
          }
 
-         textView.setText(UpdateUtils.getChannelTitle(historyInfo.getRealChannel()));
+         textView.setText(UpdateFormattersKt.getChannelStringRes(historyInfo.getRealChannel()));
          textView = this.chromeOs;
          if(textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("chromeOs");
@@ -161,9 +161,9 @@ public final class OsUpdatesHistoryAdapter extends ListAdapter {
             Intrinsics.throwUninitializedPropertyAccessException("time");
          }
 
-         // Time formatting lives in UpdateUtils.formatHistoryTime, apart from the current-update
+         // Time formatting lives in UpdateFormattersKt.formatHistoryTime, apart from the current-update
          // format.
-         textView.setText((CharSequence)UpdateUtils.formatHistoryTime(historyInfo));
+         textView.setText((CharSequence)UpdateFormattersKt.formatHistoryTime(historyInfo));
       }
 
       @OnClick

@@ -3,8 +3,8 @@ package ua.jalrono.heneraliuk.chromeosupdates.adapters2;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -23,23 +23,23 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.a.f;
-import kotlin.c_2;
-import kotlin.d.b.g;
-import kotlin.d.b.k;
-import kotlin.d.b.l;
-import kotlin.f.e;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ua.jalrono.heneraliuk.chromeosupdates.R;
 import ua.jalrono.heneraliuk.chromeosupdates.billing.BillingManager;
-import ua.jalrono.heneraliuk.chromeosupdates.logging.Logger;
+import ua.jalrono.heneraliuk.chromeosupdates.logging.AppLogger;
 
 /**
  * Lists donation SKUs the user does not own yet, largest PriceComparator value first. A tap starts
  * a purchase, and the dialog closes once the chosen SKU shows up as owned.
  */
-public final class DonationsFragment extends h {
-    static final e[] delegatedProperties;
+public final class DonationsFragment extends DialogFragment {
+    static final KProperty[] delegatedProperties;
     public static final Companion Companion;
     private BillingManager billingManager;
     private ListView donationsList;
@@ -47,35 +47,35 @@ public final class DonationsFragment extends h {
     private boolean skuDetailsLoaded;
     private String selectedSkuId;
     private HashMap viewCache;
-    private final kotlin.b_2 skuList;
-    private final ArrayList<i> adapterList;
-    private final ArrayList<i> skuDetails;
+    private final kotlin.Lazy skuList;
+    private final ArrayList<SkuDetails> adapterList;
+    private final ArrayList<SkuDetails> skuDetails;
     private final ArrayList<String> ownedSkus;
-    private final kotlin.b_2 adapter;
+    private final kotlin.Lazy adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.donations_fragment, container, false);
         View listView = rootView.findViewById(R.id.donations_list);
-        g.a(listView, "view.findViewById(R.id.donations_list)");
+        Intrinsics.checkExpressionValueIsNotNull(listView, "view.findViewById(R.id.donations_list)");
         this.donationsList = (ListView) listView;
         ListView list = this.donationsList;
         if (list == null) {
-            g.b("donationsList");
+            Intrinsics.throwUninitializedPropertyAccessException("donationsList");
         }
         // The progress bar stays visible until updateDonationList fills adapterList.
         list.setEmptyView(rootView.findViewById(R.id.progress_bar));
         list = this.donationsList;
         if (list == null) {
-            g.b("donationsList");
+            Intrinsics.throwUninitializedPropertyAccessException("donationsList");
         }
         ListAdapter listAdapter = (ListAdapter) this.getAdapter();
         list.setAdapter(listAdapter);
         // Positions refer to adapterList, the list the adapter shows.
         AdapterView itemsView = (AdapterView) this.donationsList;
         if (itemsView == null) {
-            g.b("donationsList");
+            Intrinsics.throwUninitializedPropertyAccessException("donationsList");
         }
 
         itemsView.setOnItemClickListener((AdapterView.OnItemClickListener) (new AdapterView.OnItemClickListener() {
@@ -85,11 +85,11 @@ public final class DonationsFragment extends h {
             }
         }));
         this.logMessage("Creating BillingManager.");
-        android.support.v4.app.i fragmentActivity = this.getActivity();
+        android.support.v4.app.FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
-        g.a(fragmentActivity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "activity!!");
         Activity activity = (Activity) fragmentActivity;
         BillingManager.BillingListener listener = (BillingManager.BillingListener) (new BillingManager.BillingListener() {
             @Override
@@ -97,9 +97,9 @@ public final class DonationsFragment extends h {
                 if (billingReady) {
                     // The SKU list is loaded lazily here, so it is first read only once billing
                     // reports ready.
-                    DonationsFragment.this.billingManager.querySkuDetailsAsync("inapp", DonationsFragment.this.getSkuList(), (com.android.billingclient.api.k) (new com.android.billingclient.api.k() {
+                    DonationsFragment.this.billingManager.querySkuDetailsAsync("inapp", DonationsFragment.this.getSkuList(), (com.android.billingclient.api.SkuDetailsResponseListener) (new com.android.billingclient.api.SkuDetailsResponseListener() {
                         @Override
-                        public final void a(int responseCode, List<i> skuDetailsList) {
+                        public final void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
                             // Only response code 0 marks details as loaded. Any other code leaves
                             // the list empty with the progress bar showing.
                             if (responseCode == 0) {
@@ -116,18 +116,18 @@ public final class DonationsFragment extends h {
             }
 
             @Override
-            public void onPurchasesUpdated(List<? extends com.android.billingclient.api.g> purchases) {
-                g.b(purchases, "purchases");
+            public void onPurchasesUpdated(List<? extends com.android.billingclient.api.Purchase> purchases) {
+                Intrinsics.checkParameterIsNotNull(purchases, "purchases");
                 // Each update replaces the owned set completely rather than merging into it.
                 DonationsFragment.this.ownedSkus.clear();
                 ArrayList owned = DonationsFragment.this.ownedSkus;
                 Iterable purchaseIterable = (Iterable) purchases;
-                Collection skus = (Collection) (new ArrayList(f.a(purchaseIterable, 10)));
+                Collection skus = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(purchaseIterable, 10)));
                 Iterator iterator = purchaseIterable.iterator();
 
                 while (iterator.hasNext()) {
-                    com.android.billingclient.api.g purchase = (com.android.billingclient.api.g) iterator.next();
-                    String sku = purchase.b();
+                    com.android.billingclient.api.Purchase purchase = (com.android.billingclient.api.Purchase) iterator.next();
+                    String sku = purchase.getSku();
                     skus.add(sku);
                 }
 
@@ -135,7 +135,7 @@ public final class DonationsFragment extends h {
                 DonationsFragment.this.purchasesLoaded = true;
                 // The selected SKU now being owned means the purchase flow started by selectSku
                 // has completed.
-                if (f.a((Iterable) DonationsFragment.this.ownedSkus, DonationsFragment.this.selectedSkuId)) {
+                if (CollectionsKt.contains((Iterable) DonationsFragment.this.ownedSkus, DonationsFragment.this.selectedSkuId)) {
                     DonationsFragment fragment = DonationsFragment.this;
                     Iterator purchaseIterator = purchaseIterable.iterator();
 
@@ -145,7 +145,7 @@ public final class DonationsFragment extends h {
                     while (true) {
                         if (purchaseIterator.hasNext()) {
                             Object candidate = purchaseIterator.next();
-                            if (!g.a((Object) ((com.android.billingclient.api.g) candidate).b(), (Object) DonationsFragment.this.selectedSkuId)) {
+                            if (!Intrinsics.areEqual((Object) ((com.android.billingclient.api.Purchase) candidate).getSku(), (Object) DonationsFragment.this.selectedSkuId)) {
                                 continue;
                             }
 
@@ -157,7 +157,7 @@ public final class DonationsFragment extends h {
                         break;
                     }
 
-                    fragment.saveUserPurchase((com.android.billingclient.api.g) selectedPurchase);
+                    fragment.saveUserPurchase((com.android.billingclient.api.Purchase) selectedPurchase);
                     DonationsFragment.this.showToast(R.string.purchase_thanks);
                     // Clearing the selection stops a later purchases update from thanking and
                     // saving a second time.
@@ -178,15 +178,15 @@ public final class DonationsFragment extends h {
      * Writes only when there is a purchase and a signed-in user with a uid. Otherwise it does
      * nothing, without reporting an error.
      */
-    private final void saveUserPurchase(com.android.billingclient.api.g purchase) {
+    private final void saveUserPurchase(com.android.billingclient.api.Purchase purchase) {
         if (purchase != null) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            g.a(auth, "FirebaseAuth.getInstance()");
-            com.google.firebase.auth.h user = auth.a();
+            Intrinsics.checkExpressionValueIsNotNull(auth, "FirebaseAuth.getInstance()");
+            com.google.firebase.auth.FirebaseUser user = auth.getCurrentUser();
             if (user != null) {
-                String uid = user.a();
+                String uid = user.getUid();
                 if (uid != null) {
-                    com.google.firebase.database.e.a().a("users/" + uid + "/purchases").a().a((Object) purchase.a());
+                    com.google.firebase.database.FirebaseDatabase.getInstance().getReference("users/" + uid + "/purchases").push().setValue((Object) purchase.getOrderId());
                     return;
                 }
             }
@@ -206,8 +206,8 @@ public final class DonationsFragment extends h {
 
             while (iterator.hasNext()) {
                 Object element = iterator.next();
-                i item = (i) element;
-                if (!this.ownedSkus.contains(item.a())) {
+                SkuDetails item = (SkuDetails) element;
+                if (!this.ownedSkus.contains(item.getSku())) {
                     notOwned.add(element);
                 }
             }
@@ -215,7 +215,7 @@ public final class DonationsFragment extends h {
             List list = (List) notOwned;
             this.adapterList.clear();
             // Values 1, 3 and 2 end up ordered 3, 2, 1.
-            this.adapterList.addAll((Collection) f.a((Iterable) list, (Comparator) (new PriceComparator())));
+            this.adapterList.addAll((Collection) CollectionsKt.sortedWith((Iterable) list, (Comparator) (new PriceComparator())));
             // The adapter wraps this same list instance, so it is mutated in place and never
             // reassigned.
             this.getAdapter().notifyDataSetChanged();
@@ -235,27 +235,27 @@ public final class DonationsFragment extends h {
     private final void selectSku(int position) {
         this.logMessage("Selected item in spinner: " + position);
         Object item = this.adapterList.get(position);
-        g.a(item, "adapterList[position]");
-        String skuId = ((i) item).a();
+        Intrinsics.checkExpressionValueIsNotNull(item, "adapterList[position]");
+        String skuId = ((SkuDetails) item).getSku();
         this.selectedSkuId = skuId;
         BillingManager manager = this.billingManager;
         if (manager == null) {
-            g.b("billingManager");
+            Intrinsics.throwUninitializedPropertyAccessException("billingManager");
         }
 
-        g.a(skuId, "skuId");
+        Intrinsics.checkExpressionValueIsNotNull(skuId, "skuId");
         manager.launchPurchaseFlow(skuId, "inapp");
     }
 
     private final void logMessage(String message) {
-        Logger.BILLING.d(message);
+        AppLogger.BILLING.d(message);
     }
 
     @Override
     public void onDestroy() {
         BillingManager manager = this.billingManager;
         if (manager == null) {
-            g.b("billingManager");
+            Intrinsics.throwUninitializedPropertyAccessException("billingManager");
         }
 
         // Releases the billing connection created in onCreateView.
@@ -264,15 +264,15 @@ public final class DonationsFragment extends h {
     }
 
     private final List<String> getSkuList() {
-        kotlin.b_2 lazy = this.skuList;
-        e property = delegatedProperties[0];
-        return (List) lazy.a();
+        kotlin.Lazy lazy = this.skuList;
+        KProperty property = delegatedProperties[0];
+        return (List) lazy.getValue();
     }
 
     private final DonationAdapter getAdapter() {
-        kotlin.b_2 lazy = this.adapter;
-        e property = delegatedProperties[1];
-        return (DonationAdapter) lazy.a();
+        kotlin.Lazy lazy = this.adapter;
+        KProperty property = delegatedProperties[1];
+        return (DonationAdapter) lazy.getValue();
     }
 
     public void clearViewCache() {
@@ -289,8 +289,8 @@ public final class DonationsFragment extends h {
     }
 
     static {
-        delegatedProperties = new e[]{(e) l.a(new k(l.a(DonationsFragment.class), "skuList", "getSkuList()Ljava/util/List;")),
-                (e) l.a(new k(l.a(DonationsFragment.class), "adapter", "getAdapter()Lua/jalrono/heneraliuk/chromeosupdates/billing/ui/DonationAdapter;"))};
+        delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DonationsFragment.class), "skuList", "getSkuList()Ljava/util/List;")),
+                (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DonationsFragment.class), "adapter", "getAdapter()Lua/jalrono/heneraliuk/chromeosupdates/billing/ui/DonationAdapter;"))};
         Companion = new Companion(null);
     }
 
@@ -299,16 +299,16 @@ public final class DonationsFragment extends h {
      * attached first.
      */
     public DonationsFragment() {
-        this.skuList = c_2.a((kotlin.d.a.a) (new PlainSkuIdsProvider()));
+        this.skuList = LazyKt.lazy((kotlin.jvm.functions.Function0) (new PlainSkuIdsProvider()));
         this.adapterList = new ArrayList<>();
         this.skuDetails = new ArrayList<>();
         this.ownedSkus = new ArrayList<>();
-        this.adapter = c_2.a((kotlin.d.a.a) (new PlainAdapterProvider()));
+        this.adapter = LazyKt.lazy((kotlin.jvm.functions.Function0) (new PlainAdapterProvider()));
     }
 
     public static final class Companion {
-        public final void show(m fragmentManager) {
-            g.b(fragmentManager, "fragmentManager");
+        public final void show(FragmentManager fragmentManager) {
+            Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
             DonationsFragment fragment = new DonationsFragment();
             // An empty arguments bundle is attached before showing.
             fragment.setArguments(new Bundle());
@@ -319,15 +319,15 @@ public final class DonationsFragment extends h {
         private Companion() {
         }
 
-        public Companion(kotlin.d.b.e $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
 
     // Lazily builds the list adapter over adapterList
-    final class PlainAdapterProvider extends kotlin.d.b.h implements kotlin.d.a.a {
+    final class PlainAdapterProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return this.createAdapter();
         }
 
@@ -337,7 +337,7 @@ public final class DonationsFragment extends h {
          */
         public final DonationAdapter createAdapter() {
             Context context = DonationsFragment.this.requireContext();
-            g.a(context, "requireContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
             List list = (List) DonationsFragment.this.adapterList;
             return new DonationAdapter(context, list);
         }
@@ -348,17 +348,17 @@ public final class DonationsFragment extends h {
     }
 
     // Lazily reads the donation SKU ids from resources
-    final class PlainSkuIdsProvider extends kotlin.d.b.h implements kotlin.d.a.a {
+    final class PlainSkuIdsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         @Override
-        public final Object a() {
+        public final Object invoke() {
             return this.loadSkuIds();
         }
 
         public final List<String> loadSkuIds() {
             // Requires an attached fragment. It is first called from the billing-ready callback.
             String[] arr = DonationsFragment.this.getResources().getStringArray(R.array.donation_items_ids);
-            g.a(arr, "resources.getStringArray\u2026array.donation_items_ids)");
-            return kotlin.a.a.a(arr);
+            Intrinsics.checkExpressionValueIsNotNull(arr, "resources.getStringArray\u2026array.donation_items_ids)");
+            return kotlin.collections.ArraysKt.asList(arr);
         }
 
         PlainSkuIdsProvider() {

@@ -1,6 +1,6 @@
 package ua.jalrono.heneraliuk.chromeosupdates.adapters2;
 
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class PriceComparator<T> implements Comparator<T> {
     public final int compare(T o1, T o2) {
         // Compares o2 against o1 so that larger values sort first. Elements must be SKU details,
         // otherwise the cast fails.
-        return kotlin.b.a.a((Comparable) Long.valueOf(((i) o2).c()), (Comparable) Long.valueOf(((i) o1).c()));
+        return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) Long.valueOf(((SkuDetails) o2).getPriceAmountMicros()), (Comparable) Long.valueOf(((SkuDetails) o1).getPriceAmountMicros()));
     }
 }

@@ -3,63 +3,58 @@ package ua.jalrono.heneraliuk.chromeosupdates.custom;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Typed methods call super explicitly, and the overrides forward to them. The casts throw if the
  * superclass returns a builder of another type.
  */
-public class GlideRequestBuilder<TranscodeType> extends j<TranscodeType> implements Cloneable {
-    public GlideRequestBuilder<TranscodeType> setOptions(com.bumptech.glide.f.e requestOptions) {
-        return (GlideRequestBuilder) super.a(requestOptions);
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public GlideRequestBuilder<TranscodeType> setOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (GlideRequestBuilder) super.apply(requestOptions);
     }
 
     public GlideRequestBuilder<TranscodeType> setObject(Object drawable) {
-        return (GlideRequestBuilder) super.a(drawable);
+        return (GlideRequestBuilder) super.load(drawable);
     }
 
     public GlideRequestBuilder<TranscodeType> setUri(Uri uri) {
-        return (GlideRequestBuilder) super.a(uri);
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     public GlideRequestBuilder<TranscodeType> copyBuilder() {
-        return (GlideRequestBuilder) super.b();
+        return (GlideRequestBuilder) super.clone();
     }
 
     /**
      * Package-private, so builders of custom types are created through GlideRequests.asCustom.
      */
-    GlideRequestBuilder(e_2 glide, k requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public j a(com.bumptech.glide.f.e other) {
+    public RequestBuilder apply(com.bumptech.glide.request.RequestOptions other) {
         return setOptions(other);
     }
 
     @Override
-    public j a(Uri uri) {
+    public RequestBuilder load(Uri uri) {
         return setUri(uri);
     }
 
     @Override
-    public j a(Object drawable) {
+    public RequestBuilder load(Object drawable) {
         return setObject(drawable);
-    }
-
-    @Override
-    public j b() {
-        return copyBuilder();
     }
 
     /**
      * clone goes through copyBuilder, so CloneNotSupportedException never arises.
      */
     @Override
-    public Object clone() {
+    public RequestBuilder clone() {
         return copyBuilder();
     }
 }

@@ -2,7 +2,7 @@ package ua.jalrono.heneraliuk.chromeosupdates.custom;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Each typed method calls the superclass with an explicit super and casts the result back, so
@@ -10,73 +10,73 @@ import com.bumptech.glide.load.l;
  * another type. Calling the unqualified method instead would re-enter the override below and
  * recurse without end.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.f.e implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     public final GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public final GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-        return (GlideRequestOptions) super.a(skipMemoryCache);
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
-    public final GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.i diskCacheStrategy) {
-        return (GlideRequestOptions) super.b(diskCacheStrategy);
+    public final GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
-    public final GlideRequestOptions priority(com.bumptech.glide.i priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     public final GlideRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (GlideRequestOptions) super.b(onlyRetrieveFromCache);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     public final GlideRequestOptions override(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
-    public final GlideRequestOptions decodeFormat(com.bumptech.glide.load.g decodeFormat) {
-        return (GlideRequestOptions) super.b(decodeFormat);
+    public final GlideRequestOptions decodeFormat(com.bumptech.glide.load.DecodeFormat decodeFormat) {
+        return (GlideRequestOptions) super.format(decodeFormat);
     }
 
     public final GlideRequestOptions copy() {
-        return (GlideRequestOptions) super.b();
+        return (GlideRequestOptions) super.clone();
     }
 
     /**
      * Only callers of this generic method get a type check. The raw override below passes any
      * Object through.
      */
-    public final <T> GlideRequestOptions set(com.bumptech.glide.load.h<T> option, T value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public final <T> GlideRequestOptions set(com.bumptech.glide.load.Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     public final GlideRequestOptions resourceClass(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.b(resourceClass);
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
-    public final GlideRequestOptions downsample(com.bumptech.glide.load.c.a.i downsample) {
-        return (GlideRequestOptions) super.a(downsample);
+    public final GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsample) {
+        return (GlideRequestOptions) super.downsample(downsample);
     }
 
     public final GlideRequestOptions lockOptions() {
-        return (GlideRequestOptions) super.c();
+        return (GlideRequestOptions) super.lock();
     }
 
-    public final GlideRequestOptions transform(l<Bitmap> transform) {
-        return (GlideRequestOptions) super.a(transform);
+    public final GlideRequestOptions transform(Transformation<Bitmap> transform) {
+        return (GlideRequestOptions) super.transform(transform);
     }
 
-    public final GlideRequestOptions apply(com.bumptech.glide.f.e requestOptions) {
-        return (GlideRequestOptions) super.a(requestOptions);
+    public final GlideRequestOptions apply(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (GlideRequestOptions) super.apply(requestOptions);
     }
 
     public final GlideRequestOptions dontAnimateOptions() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public final GlideRequestOptions optionalFitCenterOptions() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     /**
@@ -84,73 +84,18 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
      * therefore gets the same results and a GlideRequestOptions back.
      */
     @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.f.e other) {
-        return apply(other);
-    }
-
-    @Override
-    public com.bumptech.glide.f.e a(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public com.bumptech.glide.f.e a(boolean skipMemoryCache) {
-        return skipMemoryCache(skipMemoryCache);
-    }
-
-    @Override
-    public com.bumptech.glide.f.e b(com.bumptech.glide.load.engine.i diskCacheStrategy) {
-        return diskCacheStrategy(diskCacheStrategy);
-    }
-
-    @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.i priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public com.bumptech.glide.f.e b(boolean onlyRetrieveFromCache) {
-        return onlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    @Override
-    public com.bumptech.glide.f.e a(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    public com.bumptech.glide.f.e b(com.bumptech.glide.load.g decodeFormat) {
+    public com.bumptech.glide.request.RequestOptions format(com.bumptech.glide.load.DecodeFormat decodeFormat) {
         return decodeFormat(decodeFormat);
     }
 
     @Override
-    public com.bumptech.glide.f.e b() {
-        return copy();
-    }
-
-    @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.load.h option, Object value) {
-        return set(option, value);
-    }
-
-    @Override
-    public com.bumptech.glide.f.e b(Class<?> resourceClass) {
+    public com.bumptech.glide.request.RequestOptions decode(Class<?> resourceClass) {
         return resourceClass(resourceClass);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.load.c.a.i downsample) {
-        return downsample(downsample);
-    }
-
-    @Override
-    public com.bumptech.glide.f.e c() {
+    public com.bumptech.glide.request.RequestOptions lock() {
         return lockOptions();
-    }
-
-    @Override
-    public com.bumptech.glide.f.e a(l<Bitmap> transform) {
-        return transform(transform);
     }
 
     /**
@@ -158,17 +103,17 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
      * never arises.
      */
     @Override
-    public Object clone() {
+    public com.bumptech.glide.request.RequestOptions clone() {
         return copy();
     }
 
     @Override
-    public com.bumptech.glide.f.e d() {
+    public com.bumptech.glide.request.RequestOptions dontAnimate() {
         return dontAnimateOptions();
     }
 
     @Override
-    public com.bumptech.glide.f.e e() {
+    public com.bumptech.glide.request.RequestOptions optionalFitCenter() {
         return optionalFitCenterOptions();
     }
 

@@ -5,66 +5,66 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Typed methods call super explicitly, and the overrides forward to them. The casts in
  * asBitmapBuilder, asDrawableBuilder and loadUriDrawable throw if the superclass returns another
  * builder type.
  */
-public class GlideRequests extends k {
-    public GlideRequests(e_2 glide, com.bumptech.glide.c.h lifecycle, m requestTracker, Context context) {
+public class GlideRequests extends RequestManager {
+    public GlideRequests(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode requestTracker, Context context) {
         super(glide, lifecycle, requestTracker, context);
     }
 
     public <ResourceType> GlideRequestBuilder<ResourceType> asCustom(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     public GlideRequestBuilder<Bitmap> asBitmapBuilder() {
-        return (GlideRequestBuilder) super.f();
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     public GlideRequestBuilder<Drawable> asDrawableBuilder() {
-        return (GlideRequestBuilder) super.g();
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     public GlideRequestBuilder<Drawable> loadUriDrawable(Uri uri) {
-        return (GlideRequestBuilder) super.a(uri);
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     // Options of another type are wrapped so the stored defaults are always GlideRequestOptions
     @Override
-    protected void a(com.bumptech.glide.f.e requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // A new GlideRequestOptions is built on every call that passes options of another
             // type.
-            super.a(new GlideRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 
     @Override
-    public j a(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         return asCustom(resourceClass);
     }
 
     @Override
-    public j f() {
+    public RequestBuilder asBitmap() {
         return asBitmapBuilder();
     }
 
     @Override
-    public j g() {
+    public RequestBuilder asDrawable() {
         return asDrawableBuilder();
     }
 
     @Override
-    public j a(Uri uri) {
+    public RequestBuilder load(Uri uri) {
         return loadUriDrawable(uri);
     }
 }

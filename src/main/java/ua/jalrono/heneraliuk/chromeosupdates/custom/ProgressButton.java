@@ -89,7 +89,7 @@ public final class ProgressButton extends RelativeLayout {
             }
         }
 
-        UpdateFormattersKt.setVisible(currentButton, true);
+        UpdateFormattersKt.toggleVisibility(currentButton, true, false);
     }
 
     public final boolean isProgressShown() {
@@ -105,7 +105,7 @@ public final class ProgressButton extends RelativeLayout {
     public final void setButtonStyle(ButtonStyle style) {
         // The old button must be hidden before currentButton is reassigned, or the new one would
         // be hidden instead.
-        UpdateFormattersKt.setVisible(currentButton, false, false);
+        UpdateFormattersKt.toggleVisibility(currentButton, false, false);
 
         switch (style) {
             case DEFAULT:
@@ -122,7 +122,7 @@ public final class ProgressButton extends RelativeLayout {
         }
 
         // The button is visible only while no progress is shown
-        UpdateFormattersKt.setVisible(currentButton, !isProgressShown());
+        UpdateFormattersKt.toggleVisibility(currentButton, !isProgressShown(), false);
     }
 
     /**
@@ -148,9 +148,9 @@ public final class ProgressButton extends RelativeLayout {
     }
 
     public final void showProgress(boolean show) {
-        UpdateFormattersKt.setVisible(progress, show);
+        UpdateFormattersKt.toggleVisibility(progress, show, false);
         // Only the current button is toggled. The other two keep their visibility.
-        UpdateFormattersKt.setVisible(currentButton, !show, false);
+        UpdateFormattersKt.toggleVisibility(currentButton, !show, false);
     }
 
     @Override

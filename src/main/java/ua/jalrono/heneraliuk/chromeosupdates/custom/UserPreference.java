@@ -2,22 +2,23 @@ package ua.jalrono.heneraliuk.chromeosupdates.custom;
 
 import android.content.Context;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.l;
+import android.support.v7.preference.PreferenceViewHolder;
 import android.util.AttributeSet;
 import android.view.View;
 
-import kotlin.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import ua.jalrono.heneraliuk.chromeosupdates.R;
 
 /**
  * Text, callback and progress state are kept in fields because progressButton stays null until a
- * holder is passed to a. They are applied on every such call.
+ * holder is passed to onBindViewHolder. They are applied on every such call.
  */
 public final class UserPreference extends Preference {
     private ProgressButton progressButton;
 
-    private kotlin.d.a.a<h_2> callback;
+    private Function0<Unit> callback;
     private boolean inProgress;
 
     private String text = "";
@@ -39,8 +40,8 @@ public final class UserPreference extends Preference {
     }
 
     @Override
-    public void a(l holder) {
-        super.a(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         View view = holder.itemView.findViewById(R.id.log_in);
         // The item view must contain a view with id log_in. It is cast to ProgressButton, so a
         // view of another type throws ClassCastException.
@@ -56,9 +57,9 @@ public final class UserPreference extends Preference {
             public void onClick(View clicked) {
                 // The callback is read at click time, so one set after binding still takes effect.
                 // While it is null, clicks do nothing.
-                kotlin.d.a.a<h_2> function = callback;
+                Function0<Unit> function = callback;
                 if (function != null) {
-                    function.a();
+                    function.invoke();
                 }
             }
         });
@@ -68,16 +69,16 @@ public final class UserPreference extends Preference {
     }
 
     public final void setTextResource(int textRes) {
-        String string = H().getString(textRes);
+        String string = getContext().getString(textRes);
 
         text = string;
-        // Before the first binding only the field changes, and a applies it later.
+        // Before the first binding only the field changes, and onBindViewHolder applies it later.
         if (progressButton != null) {
             progressButton.setText(text);
         }
     }
 
-    public final void setCallback(kotlin.d.a.a<h_2> function) {
+    public final void setCallback(Function0<Unit> function) {
         callback = function;
     }
 

@@ -38,12 +38,12 @@ object UpdateNotifier {
 
     fun listenForUpdates(context: Context, deviceId: String, updates: List<ChromeOsUpdate>) {
 
-        FirebaseDatabase.a().a("users/" + FirebaseAuth.getInstance().a()?.a() + "/notificationCrOsChannels").b(DeviceUpdatesListener(deviceId, context, updates))
+        FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().currentUser?.uid + "/notificationCrOsChannels").addListenerForSingleValueEvent(DeviceUpdatesListener(deviceId, context, updates))
     }
 
     fun cancelNotification(context: Context, tag: String) {
 
-        NotificationManagerCompat.a(context).cancel(tag, 1)
+        NotificationManagerCompat.from(context).cancel(tag, 1)
     }
 
     fun openUrl(url: String, activity: Activity) {
@@ -67,43 +67,43 @@ object UpdateNotifier {
         val title = context.getString(R.string.new_version)
         // Must match the channel id created in createChannel.
         val builder = NotificationCompat.Builder(context, "chrome_os_updates")
-                .a(true)
-                .c(ResourcesCompat.b(context.resources, R.color.colorAccent, null))
-                .a(R.drawable.ic_notification)
-                .a(deviceName)
-                .b(3)
-                .c(deviceName)
-                .b(title)
+                .setAutoCancel(true)
+                .setColor(ResourcesCompat.getColor(context.resources, R.color.colorAccent, null))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(deviceName)
+                .setDefaults(3)
+                .setTicker(deviceName)
+                .setContentText(title)
 
-        builder.a(ResourcesCompat.b(context.resources, R.color.colorAccent, null), 1000, 3000)
+        builder.setLights(ResourcesCompat.getColor(context.resources, R.color.colorAccent, null), 1000, 3000)
 
         if (list.isNotEmpty()) {
 
-            val style = NotificationCompat.d()
+            val style = NotificationCompat.InboxStyle()
 
-            list.sortedBy { it.realChannel }.forEach {
-                style.a("${formatChannel(it.realChannel, context)}: ${it.chromeVersion} (${it.chromeOsVersion})")
+            list.sortedBy { it.getRealChannel() }.forEach {
+                style.addLine("${UpdateFormattersKt.getChannelShortName(it.getRealChannel(), context)}: ${it.chromeVersion} (${it.chromeOsVersion})")
             }
 
-            builder.a(style)
+            builder.setStyle(style)
         }
 
         val intent = OsUpdateActivity.createIntent(context, deviceId)
-        val pendingIntent = TaskStackBuilder.a(context)
+        val pendingIntent = TaskStackBuilder.create(context)
                 .run {
                     // The back stack gets MainActivity, so Back from OsUpdateActivity returns
                     // there.
-                    addParentStack(MainActivity::class.java)
-                    a(intent)
+                    addParentStack(OsUpdateActivity::class.java)
+                    addNextIntent(intent)
                     // A request code per device keeps one device's pending intent from being
                     // reused for another. One-shot means it works for a single tap.
                     getPendingIntent(deviceId.hashCode(), PendingIntent.FLAG_ONE_SHOT)
                 }
-        builder.a(pendingIntent)
+        builder.setContentIntent(pendingIntent)
         // The device id is the tag and 1 is the id, so each device has at most one notification
         // and a newer one replaces it. cancelNotification must be given the device id to remove
         // it.
-        NotificationManagerCompat.a(context).notify(deviceId, 1, builder.a())
+        NotificationManagerCompat.from(context).notify(deviceId, 1, builder.build())
     }
 
     private fun createChannel(context: Context) {
@@ -124,17 +124,17 @@ object UpdateNotifier {
             // channels, so nothing passes the filter and nothing is shown.
             snapshot?.getValue(ChannelMapToken())
                     ?.keys
-                    ?.map { Channel.fromString(it) }
+                    ?.map { (Channel.Companion as Channel.Companion).fromString(it) }
                     .orEmpty()
                     .let { channels ->
 
-                        FirebaseDatabase.a().a("public/chromeos/devices/$deviceId").b(object : ValueEventListenerAdapter() {
+                        FirebaseDatabase.getInstance().getReference("public/chromeos/devices/$deviceId").addListenerForSingleValueEvent(object : ValueEventListenerAdapter() {
 
                             override fun handleSnapshot(deviceSnapshot: DataSnapshot?) {
 
                                 // Without a stored device or its name, no notification is shown.
                                 deviceSnapshot?.getValue(Device::class.java)?.name?.let { deviceName ->
-                                    showNotification(context, deviceId, deviceName, updates.filter { channels.contains(it.realChannel) })
+                                    showNotification(context, deviceId, deviceName, updates.filter { channels.contains(it.getRealChannel()) })
                                 }
                             }
                         })

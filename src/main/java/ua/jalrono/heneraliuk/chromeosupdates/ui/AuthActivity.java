@@ -109,7 +109,7 @@ public final class AuthActivity extends AppCompatActivity {
                 Group anonymous_group = (Group) AuthActivity.this.findViewCached(ViewIds.ViewIdHolder.anonymous_group);
                 Intrinsics.checkExpressionValueIsNotNull(anonymous_group, "anonymous_group");
                 // A null state counts as false, which hides the group.
-                UpdateFormattersKt.setVisible$default((View) anonymous_group, it == null ? false : it, false, 2, null);
+                UpdateFormattersKt.toggleVisibility((View) anonymous_group, it == null ? false : it, false);
             }
         });
     }

@@ -50,15 +50,15 @@ public enum Channel {
          */
         public final Channel fromString(String value) {
             Channel channel;
-            if (kotlin.h.g.b((CharSequence) value, (CharSequence) "stable", true)) {
+            if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "stable", true)) {
                 channel = STABLE;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "beta", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "beta", true)) {
                 channel = BETA;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "dev", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "dev", true)) {
                 channel = DEV;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "canary_asan", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "canary_asan", true)) {
                 channel = CANARY_ASAN;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "canary", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "canary", true)) {
                 channel = CANARY;
             } else {
                 channel = UNKNOWN;

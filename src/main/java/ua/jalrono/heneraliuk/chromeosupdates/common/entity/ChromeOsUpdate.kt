@@ -32,6 +32,6 @@ data class ChromeOsUpdate(
     fun getRealChannel(): Channel
         = Gson().fromJson(channel, Channel::class.java)
 
-    fun getTimestamp(): Long = DateParser.parseTimestamp(time)
+    fun getTimestamp(): Long = DateParser.INSTANCE.parseTimestamp(time)
 
 }

@@ -41,6 +41,6 @@ data class ChromeUpdate(
      * exception.
      */
     @Throws(ParseException::class)
-    fun getTimestamp(): Long = DateParser.parseDate(time)
+    fun getTimestamp(): Long = DateParser.INSTANCE.parseDate(time)
 
 }

@@ -59,7 +59,7 @@ data class History(
      * Declares ParseException from parseDate for Java callers.
      */
     @Throws(ParseException::class)
-    fun getTimestamp(): Long = DateParser.parseDate(time)
+    fun getTimestamp(): Long = DateParser.INSTANCE.parseDate(time)
 
     fun isUpdate(): Boolean
             = chromeVersionNew > chromeVersionOld

@@ -43,5 +43,5 @@ data class OsHistory(
 
     fun isUpdate() = chromeOsVersionNew > chromeOsVersionOld
 
-    fun getTimestamp(): Long = DateParser.instance.parseTimestamp(time)
+    fun getTimestamp(): Long = DateParser.INSTANCE.parseTimestamp(time)
 }

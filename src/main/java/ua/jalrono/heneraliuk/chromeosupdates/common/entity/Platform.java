@@ -61,21 +61,21 @@ public enum Platform {
          */
         public final Platform fromString(String value) {
             Platform platform;
-            if (kotlin.h.g.b((CharSequence) value, (CharSequence) "win64", true)) {
+            if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "win64", true)) {
                 platform = WIN_64;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "win", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "win", true)) {
                 platform = WIN;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "mac", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "mac", true)) {
                 platform = MAC;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "linux", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "linux", true)) {
                 platform = LINUX;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "cros", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "cros", true)) {
                 platform = CROS;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "android", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "android", true)) {
                 platform = ANDROID;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "webview", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "webview", true)) {
                 platform = WEB_VIEW;
-            } else if (kotlin.h.g.b((CharSequence) value, (CharSequence) "ios", true)) {
+            } else if (kotlin.text.StringsKt.contains((CharSequence) value, (CharSequence) "ios", true)) {
                 platform = IOS;
             } else {
                 platform = UNKNOWN;

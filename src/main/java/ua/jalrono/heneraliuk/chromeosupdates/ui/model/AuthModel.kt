@@ -20,7 +20,7 @@ import io.reactivex.subjects.PublishSubject
 import ua.jalrono.heneraliuk.chromeosupdates.CrosApp
 import ua.jalrono.heneraliuk.chromeosupdates.MainActivity
 import ua.jalrono.heneraliuk.chromeosupdates.R
-import ua.jalrono.heneraliuk.chromeosupdates.custom.SnapshotListener
+import ua.jalrono.heneraliuk.chromeosupdates.custom.ValueEventListenerAdapter
 
 /**
  * Holds the signed-in user's device, platform and purchase ids read from the database, and writes
@@ -56,7 +56,7 @@ class AuthModel(app: Application) : AndroidViewModel(app) {
         // loadUserData always returns true, so hasDevices is true whenever a user existed at
         // creation, even before the lists are filled.
         hasDevices = user != null && loadUserData(user.uid)
-        anonymousToDelete = if (user != null && user.b()) user.uid else null
+        anonymousToDelete = if (user != null && user.isAnonymous) user.uid else null
     }
 
     /**
@@ -64,7 +64,7 @@ class AuthModel(app: Application) : AndroidViewModel(app) {
      * child yields an empty list. Only map keys are kept and the Boolean values are ignored.
      */
     private fun loadUserData(userId: String): Boolean {
-        realDb.a("users/$userId").b(object : SnapshotListener() {
+        realDb.getReference("users/$userId").addListenerForSingleValueEvent(object : ValueEventListenerAdapter() {
             override fun handleSnapshot(snapshot: DataSnapshot?) {
                 val os = snapshot?.child("osDevices")?.getValue(object :
                     GenericTypeIndicator<HashMap<String, Boolean>>() {})?.keys?.toList() ?: arrayListOf()
@@ -81,7 +81,7 @@ class AuthModel(app: Application) : AndroidViewModel(app) {
 
         // Purchases are also read by the listener above, so an id can appear twice in the list.
         // Each id is written as key = true, so duplicates only repeat the same write.
-        realDb.a("users/$userId/purchases").b(object : SnapshotListener() {
+        realDb.getReference("users/$userId/purchases").addListenerForSingleValueEvent(object : ValueEventListenerAdapter() {
 
             override fun handleSnapshot(snapshot: DataSnapshot?) {
                 val purchases = snapshot?.getValue(object :
@@ -94,7 +94,7 @@ class AuthModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun setSignedIn(signedIn: Boolean) {
-        (signedInState as MutableLiveData<Boolean>).b(signedIn)
+        (signedInState as MutableLiveData<Boolean>).setValue(signedIn)
     }
 
     /**
@@ -102,17 +102,17 @@ class AuthModel(app: Application) : AndroidViewModel(app) {
      */
     fun startSignIn(activity: Activity) {
         activity.startActivityForResult(
-            AuthUI.b().d()
-                .a(
+            AuthUI.getInstance().createSignInIntentBuilder()
+                .setAvailableProviders(
                     listOf(
-                        AuthUI.IdpConfig.d().b(),
-                        AuthUI.IdpConfig.c().b(),
-                        AuthUI.IdpConfig.b_2().b(),
-                        AuthUI.IdpConfig.e().b()
+                        AuthUI.IdpConfig.EmailBuilder().build(),
+                        AuthUI.IdpConfig.GoogleBuilder().build(),
+                        AuthUI.IdpConfig.PhoneBuilder().build(),
+                        AuthUI.IdpConfig.GitHubBuilder().build()
                     )
                 )
-                .a(R.style.AppTheme_NoActionBar).b(R.drawable.splash_icon)
-                .a(true, true).a(),
+                .setTheme(R.style.AppTheme_NoActionBar).setLogo(R.drawable.splash_icon)
+                .setIsSmartLockEnabled(true, true).build(),
             777
         )
     }
@@ -125,27 +125,27 @@ class AuthModel(app: Application) : AndroidViewModel(app) {
         val userId = auth.currentUser!!.uid
 
         if (hasDevices) {
-            val osDevicesRef = realDb.a("users/$userId/osDevices")
-            val chromePlatformsRef = realDb.a("users/$userId/chromePlatforms")
-            val purchasesRef = realDb.a("users/$userId/purchases")
+            val osDevicesRef = realDb.getReference("users/$userId/osDevices")
+            val chromePlatformsRef = realDb.getReference("users/$userId/chromePlatforms")
+            val purchasesRef = realDb.getReference("users/$userId/purchases")
 
             for (id in osDevices)
-                osDevicesRef.a(id).a(true)
+                osDevicesRef.child(id).setValue(true)
 
             for (id in chromePlatforms)
-                chromePlatformsRef.a(id).a(true)
+                chromePlatformsRef.child(id).setValue(true)
 
             for (id in purchases)
-                purchasesRef.a(id).a(true)
+                purchasesRef.child(id).setValue(true)
         }
 
         if (anonymousToDelete != null)
-            realDb.a("users/$userId/anonymousToDelete").a(anonymousToDelete).a(true)
+            realDb.getReference("users/$userId/anonymousToDelete").child(anonymousToDelete).setValue(true)
 
-        val token = FirebaseInstanceId.getInstance().e()
+        val token = FirebaseInstanceId.getInstance().getToken()
 
         if (token != null)
-            realDb.a("users/$userId/notificationTokens").a(token).a(true)
+            realDb.getReference("users/$userId/notificationTokens").child(token).setValue(true)
 
         MainActivity.launch(getApplication())
     }
@@ -174,8 +174,8 @@ class AuthModel(app: Application) : AndroidViewModel(app) {
 
     fun reloadUser() {
         // Data is synced only when the reload succeeds, and any failure posts a generic error.
-        auth.c().addOnCompleteListener { result ->
-            if (result.b()) syncUserData()
+        auth.signInAnonymously().addOnCompleteListener { result ->
+            if (result.isSuccessful) syncUserData()
             else postStringRes(R.string.unknown_error)
         }
     }

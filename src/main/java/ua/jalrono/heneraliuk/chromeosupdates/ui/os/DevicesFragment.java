@@ -162,7 +162,7 @@ public final class DevicesFragment extends Fragment {
         devices.observe(owner, (Observer) new Observer<List<Device>>() {
             @Override
             public void onChanged(List<Device> it) {
-                getAdapter().setDevices(it);
+                getAdapter().submitList(it);
             }
         });
         getViewModel().getEmptyState().observe(owner, (Observer) new Observer<Boolean>() {
@@ -171,7 +171,7 @@ public final class DevicesFragment extends Fragment {
                 TextView empty = (TextView) findViewCached(ViewIds.ViewIdHolder.empty);
                 Intrinsics.checkExpressionValueIsNotNull(empty, "empty");
                 // A null state counts as not empty, so the empty text stays hidden.
-                UpdateFormattersKt.setVisible$default((View) empty, it == null ? false : it, false, 2, null);
+                UpdateFormattersKt.toggleVisibility((View) empty, it == null ? false : it, false);
             }
         });
         ((FloatingActionButton) findViewCached(ViewIds.ViewIdHolder.add)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
@@ -217,7 +217,7 @@ public final class DevicesFragment extends Fragment {
                 snackbar.setText((CharSequence) getResources().getQuantityString(R.plurals.device_removed, it.getFirst().intValue(), it.getFirst()));
                 // The remaining list is shown at once, before deletions are committed, so undo can
                 // still restore them.
-                getAdapter().setDevices(it.getSecond());
+                getAdapter().submitList(it.getSecond());
                 Snackbar snackbar2 = DevicesFragment.this.snackbar;
                 if (snackbar2 == null) {
                     Intrinsics.throwNpe();
@@ -261,7 +261,7 @@ public final class DevicesFragment extends Fragment {
         disposables.add(getViewModel().getDeviceUpdates().subscribe((Consumer) new Consumer<List<Device>>() {
             @Override
             public final void accept(List<Device> it) {
-                getAdapter().setDevices(it);
+                getAdapter().submitList(it);
             }
         }));
     }

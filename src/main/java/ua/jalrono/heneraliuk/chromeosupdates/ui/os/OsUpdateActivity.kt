@@ -15,7 +15,7 @@ import android.view.MenuItem
 import kotlinx.android.synthetic.main.activity_os_updates.*
 
 import ua.jalrono.heneraliuk.chromeosupdates.R
-import ua.jalrono.heneraliuk.chromeosupdates.adapters.OsUpdatesTabAdapter
+import ua.jalrono.heneraliuk.chromeosupdates.adapters.OsUpdatesPagerAdapter
 import ua.jalrono.heneraliuk.chromeosupdates.common.entity.Channel
 import ua.jalrono.heneraliuk.chromeosupdates.notifications.UpdateNotifier
 import ua.jalrono.heneraliuk.chromeosupdates.ui.os.model.OsUpdatesModel
@@ -26,7 +26,7 @@ import ua.jalrono.heneraliuk.chromeosupdates.ui.os.model.OsUpdatesModel
 class OsUpdateActivity : AppCompatActivity() {
 
     private val viewModel by lazy { ViewModelProviders.of(this).get(OsUpdatesModel::class.java) }
-    private val adapter by lazy { OsUpdatesTabAdapter(supportFragmentManager, this) }
+    private val adapter by lazy { OsUpdatesPagerAdapter(supportFragmentManager, this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +49,7 @@ class OsUpdateActivity : AppCompatActivity() {
 
         // Rebuilding the menu on every page change lets onCreateOptionsMenu show the channel
         // filter only on the second tab.
-        pager.a(object : ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 invalidateOptionsMenu()
             }
@@ -71,7 +71,7 @@ class OsUpdateActivity : AppCompatActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // A null channel means no filter, which checks the "all" item.
-        when (viewModel.channel) {
+        when (viewModel.getChannel()) {
             Channel.STABLE -> menu.findItem(R.id.stable)?.isChecked = true
             Channel.BETA -> menu.findItem(R.id.beta)?.isChecked = true
             Channel.DEV -> menu.findItem(R.id.dev)?.isChecked = true
@@ -87,22 +87,22 @@ class OsUpdateActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.all -> {
-                viewModel.channel = null
+                viewModel.setChannel(null)
                 item.isChecked = true
                 true
             }
             R.id.stable -> {
-                viewModel.channel = Channel.STABLE
+                viewModel.setChannel(Channel.STABLE)
                 item.isChecked = true
                 true
             }
             R.id.beta -> {
-                viewModel.channel = Channel.BETA
+                viewModel.setChannel(Channel.BETA)
                 item.isChecked = true
                 true
             }
             R.id.dev -> {
-                viewModel.channel = Channel.DEV
+                viewModel.setChannel(Channel.DEV)
                 item.isChecked = true
                 true
             }

@@ -15,7 +15,7 @@ import ua.jalrono.heneraliuk.chromeosupdates.adapters2.DonationsFragment
 import ua.jalrono.heneraliuk.chromeosupdates.common.entity.Channel
 import ua.jalrono.heneraliuk.chromeosupdates.custom.GlideApps
 import ua.jalrono.heneraliuk.chromeosupdates.custom.UserPreference
-import ua.jalrono.heneraliuk.chromeosupdates.notifications.formatChannel
+import ua.jalrono.heneraliuk.chromeosupdates.notifications.UpdateFormattersKt
 import ua.jalrono.heneraliuk.chromeosupdates.ui.settings.model.SettingsModel
 
 class SettingsFragment : PreferenceFragmentCompat() {
@@ -42,7 +42,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             val channels = it ?: emptyList()
             // Sorted by enum declaration order so the summary does not depend on stored order.
             val summary = channels.sortedWith(ChannelComparator())
-                    .joinToString(", ") { channel -> formatChannel(channel, requireContext()) }
+                    .joinToString(", ") { channel -> UpdateFormattersKt.getChannelShortName(channel, requireContext()) }
             // A blank summary means no channels are selected.
             multiSelectListPreference.summary = summary.ifBlank { getString(R.string.without_notification) }
             multiSelectListPreference.values = channels.map { channel -> channel.channelName }.toSet()
@@ -50,7 +50,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         // Reads and writes of the selected channels go to viewModel.prefs instead of the default
         // shared preferences.
-        multiSelectListPreference.preferenceDataStore = viewModel.prefs
+        multiSelectListPreference.preferenceDataStore = viewModel.preferencesDataStore
 
         // Anonymous users are shown as signed out.
         if (currentUser != null && !currentUser.isAnonymous) {
@@ -79,7 +79,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         findPreference("support").setOnPreferenceClickListener {
 
-            DonationsFragment.show(requireFragmentManager())
+            (DonationsFragment.Companion as DonationsFragment.Companion).show(requireFragmentManager())
 
             // Returning true marks the click as handled.
             true
@@ -101,7 +101,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     private class BooleanObserver(private val preference: UserPreference) : Observer<Boolean> {
         override fun onChanged(b: Boolean?) {
-            preference.isInProgress = b ?: false
+            preference.setInProgress(b ?: false)
         }
     }
 

@@ -50,7 +50,7 @@ class OsUpdatesModel(app: Application) : AndroidViewModel(app) {
 
     // Keeps only the histories of the selected channel, or all of them when none is selected
     private fun filterHistories() {
-        val filteredList = histories.filter { channel?.equals(it.realChannel) ?: true }
+        val filteredList = histories.filter { channel?.equals(it.getRealChannel()) ?: true }
         postHistories(filteredList)
     }
 
@@ -62,7 +62,7 @@ class OsUpdatesModel(app: Application) : AndroidViewModel(app) {
 
         database.getReference("public/chromeos/devices/$deviceId")
                 .addListenerForSingleValueEvent(object : ValueEventListenerAdapter() {
-                    override fun onSnapshot(snapshot: DataSnapshot?) {
+                    override fun handleSnapshot(snapshot: DataSnapshot?) {
                         val device = snapshot?.getValue(Device::class.java)
                         postMessage(device?.name)
                     }
@@ -100,7 +100,7 @@ class OsUpdatesModel(app: Application) : AndroidViewModel(app) {
 
     private inner class UpdatesListener : ValueEventListenerAdapter() {
 
-        override fun onSnapshot(snapshot: DataSnapshot?) {
+        override fun handleSnapshot(snapshot: DataSnapshot?) {
             // A null snapshot posts a null list.
             val list = snapshot?.children?.map { it.getValue(ChromeOsUpdate::class.java)!! }
                     ?.sortedWith(UpdateComparator())
@@ -110,7 +110,7 @@ class OsUpdatesModel(app: Application) : AndroidViewModel(app) {
 
     private inner class HistoryListener : ValueEventListenerAdapter() {
 
-        override fun onSnapshot(snapshot: DataSnapshot?) {
+        override fun handleSnapshot(snapshot: DataSnapshot?) {
             // Cleared first so that histories removed from the database also leave the filtered
             // list. A null snapshot leaves it empty.
             histories.clear()
@@ -127,7 +127,7 @@ class OsUpdatesModel(app: Application) : AndroidViewModel(app) {
         override fun compare(update: ChromeOsUpdate, other: ChromeOsUpdate): Int {
             // Groups updates by channel. The sort is stable, so order within a channel follows the
             // snapshot.
-            return compareValues(update.realChannel, other.realChannel)
+            return compareValues(update.getRealChannel(), other.getRealChannel())
         }
     }
 

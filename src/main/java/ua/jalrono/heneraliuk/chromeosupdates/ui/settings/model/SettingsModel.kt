@@ -70,7 +70,7 @@ class SettingsModel(
         // The != false test also treats a null isAnonymous as anonymous, so this user is sent to
         // sign in too.
         if (currentUser == null || currentUser?.isAnonymous != false) {
-            return AuthActivity.go(activity)
+            return AuthActivity.Companion.start(activity)
         }
         // The flag stops repeated taps from starting a second delete while one is still running.
         // It is changed only on the main thread.
@@ -102,7 +102,7 @@ class SettingsModel(
             // user stays signed in and sees a toast.
             AuthUI.getInstance().signOut(activity).addOnCompleteListener {
                 if (it.isSuccessful) {
-                    AuthActivity.goAfterSignOut(activity)
+                    AuthActivity.Companion.startNewTask(activity)
                 } else {
                     Toast.makeText(activity, R.string.unknown_error, Toast.LENGTH_LONG).show()
                 }
@@ -117,11 +117,11 @@ class SettingsModel(
     }
 
     private inner class ChannelsListener : ValueEventListenerAdapter() {
-        override fun onDataChange(dataSnapshot: DataSnapshot?) {
+        override fun handleSnapshot(dataSnapshot: DataSnapshot?) {
             // Only the map keys count and the Boolean values are ignored. A missing node gives an
             // empty list.
             val list = dataSnapshot?.getValue(ChannelMapToken())?.keys?.map {
-                Channel.fromString(it)
+                (Channel.Companion as Channel.Companion).fromString(it)
             }?.sorted() ?: emptyList()
             // Channel names are copied into prefs before observers get the new list.
             prefs.putValues("notificationCrOsChannels", list.map { it.channelName }.toSet())
