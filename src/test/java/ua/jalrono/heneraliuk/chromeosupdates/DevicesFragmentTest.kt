@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ua.jalrono.heneraliuk.chromeosupdates.adapters.AddItemAdapter
 import ua.jalrono.heneraliuk.chromeosupdates.common.entity.Device
 import ua.jalrono.heneraliuk.chromeosupdates.ui.AddItemActivity
 import ua.jalrono.heneraliuk.chromeosupdates.ui.os.DevicesFragment
@@ -84,6 +85,7 @@ class DevicesFragmentTest {
         val list = picker.findViewById<RecyclerView>(R.id.recycler)
         val search = picker.findViewById<EditText>(R.id.search_field)
         waitUntil { rows(list) == listOf("Asus Chromebook Flip", "Asus Chromebox", "Samsung Chromebook Plus") }
+        assertEquals("S", (list.adapter as AddItemAdapter).getSectionName(2))
 
         search.setText("book")
         waitUntil { rows(list).isEmpty() }

@@ -1,6 +1,7 @@
 package ua.jalrono.heneraliuk.chromeosupdates
 
 import android.content.Intent
+import android.net.Uri
 import android.support.design.widget.BottomNavigationView
 import android.support.v14.preference.MultiSelectListPreference
 import android.view.View
@@ -9,9 +10,11 @@ import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.iid.FirebaseInstanceId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import ua.jalrono.heneraliuk.chromeosupdates.adapters2.DonationsFragment
 import ua.jalrono.heneraliuk.chromeosupdates.custom.ProgressButton
 import ua.jalrono.heneraliuk.chromeosupdates.ui.AuthActivity
@@ -45,12 +49,14 @@ class SettingsFragmentTest {
 
     @Test
     fun signedInUserLogsOut() {
-        signIn("u1", name = "Jane Doe")
+        val photo = Uri.fromFile(File("src/main/res/mipmap/ic_launcher.png").absoluteFile)
+        FirebaseAuth.getInstance().updateCurrentUser(FirebaseUser("u1", false, "Jane Doe", "jane@example.com", photo))
         val token = FirebaseInstanceId.getInstance().token
         open()
         val row = fragment.findPreference("user_info")
         assertEquals("Logged in as", row.title)
         assertEquals("Jane Doe", row.summary)
+        waitUntil { row.icon != null }
         waitUntil { shownTexts(userButton()) == listOf("Log out") }
         startedActivities()
 
@@ -102,7 +108,9 @@ class SettingsFragmentTest {
     fun versionRow() {
         signIn("u1")
         open()
-        assertEquals("1.0.1 (1000102)", fragment.findPreference("version_info").summary)
+        val version = fragment.findPreference("version_info")
+        assertEquals("1.0.1 (1000102)", version.summary)
+        assertNotNull(version.icon)
     }
 
     @Test
