@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.Toolbar
-import android.util.Log
 import android.view.MotionEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
