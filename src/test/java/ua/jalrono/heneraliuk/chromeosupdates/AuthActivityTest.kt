@@ -1,6 +1,7 @@
 package ua.jalrono.heneraliuk.chromeosupdates
 
 import android.app.Activity
+import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.view.View
 import com.firebase.ui.auth.SignInActivity
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ua.jalrono.heneraliuk.chromeosupdates.ui.AuthActivity
+import ua.jalrono.heneraliuk.chromeosupdates.ui.model.AuthModel
 
 @RunWith(RobolectricTestRunner::class)
 class AuthActivityTest {
@@ -35,6 +37,7 @@ class AuthActivityTest {
         seed("users/anon", """{"osDevices": {"d1": true}, "chromePlatforms": {"linux": true}, "purchases": {"p1": true}}""")
         val activity = openAuth()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.anonymous_group).visibility)
+        assertEquals(true, ViewModelProviders.of(activity).get(AuthModel::class.java).signedInState.value)
 
         activity.findViewById<View>(R.id.log_in).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -76,6 +79,7 @@ class AuthActivityTest {
     fun anonymousSignInWritesBackAndOpensMain() {
         val activity = openAuth()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.anonymous_group).visibility)
+        assertEquals(false, ViewModelProviders.of(activity).get(AuthModel::class.java).signedInState.value)
 
         activity.findViewById<View>(R.id.anonymous).performClick()
         idle()

@@ -46,6 +46,7 @@ class EntitiesTest {
         try {
             assertEquals(1552645800000L, ChromeOsUpdate("d1", "", "", "stable", "2019-03-15 10:30:00.000000").getTimestamp())
             assertEquals(1552645800000L, OsHistory("d1", "", "", "", "", "stable", "2019-03-15 10:30:00.000000").getTimestamp())
+            assertEquals(1552645800999L, OsHistory("d1", "", "", "", "", "stable", "2019-03-15 10:30:00.999999").getTimestamp())
             assertEquals(1552608000000L, ChromeUpdate("win", "", "", "stable", "03/15/19").getTimestamp())
             assertEquals(1552608000000L, History("win", "", "", "", "", "stable", "03/15/19").getTimestamp())
         } finally {

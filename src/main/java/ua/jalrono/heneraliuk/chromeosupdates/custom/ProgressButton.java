@@ -121,8 +121,9 @@ public final class ProgressButton extends RelativeLayout {
                 throw new NoWhenBranchMatchedException();
         }
 
-        // The button is visible only while no progress is shown
-        UpdateFormattersKt.toggleVisibility(currentButton, !isProgressShown(), false);
+        // The button is visible only while no progress is shown, read from the bar alone so a
+        // hidden ancestor does not count
+        UpdateFormattersKt.toggleVisibility(currentButton, progress.getVisibility() != View.VISIBLE, false);
     }
 
     /**

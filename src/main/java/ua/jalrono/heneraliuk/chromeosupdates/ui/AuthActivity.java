@@ -108,8 +108,8 @@ public final class AuthActivity extends AppCompatActivity {
             public final void onChanged(Boolean it) {
                 Group anonymous_group = (Group) AuthActivity.this.findViewCached(ViewIds.ViewIdHolder.anonymous_group);
                 Intrinsics.checkExpressionValueIsNotNull(anonymous_group, "anonymous_group");
-                // A null state counts as false, which hides the group.
-                UpdateFormattersKt.toggleVisibility((View) anonymous_group, it == null ? false : it, false);
+                // Shown only while nobody is signed in; a null state hides the group.
+                UpdateFormattersKt.toggleVisibility((View) anonymous_group, it == null ? false : !it, false);
             }
         });
     }

@@ -26,9 +26,10 @@ public final class DateParser {
      */
     public final long parseTimestamp(String date) {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS");
+            // The fraction holds microseconds; SSS reads milliseconds, so its last three digits go.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-            return simpleDateFormat.parse(date).getTime();
+            return simpleDateFormat.parse(date.replaceFirst("(\\.\\d{3})\\d{3}$", "$1")).getTime();
         } catch (ParseException e) {
             throw sneakyThrow(e);
         }

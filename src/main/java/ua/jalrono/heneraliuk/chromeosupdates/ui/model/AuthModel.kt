@@ -51,7 +51,7 @@ class AuthModel(app: Application) : AndroidViewModel(app) {
     init {
         val user = auth.currentUser
 
-        setSignedIn(user == null)
+        setSignedIn(user != null)
 
         // loadUserData always returns true, so hasDevices is true whenever a user existed at
         // creation, even before the lists are filled.

@@ -309,8 +309,7 @@ public final class DevicesFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Disposed in onDestroy, not onDestroyView. Subscriptions made in onViewCreated therefore
-        // stay active across view recreation.
+        // Subscriptions made in onViewCreated are already cleared in onDestroyView.
         disposables.dispose();
         super.onDestroy();
     }
@@ -363,5 +362,7 @@ public final class DevicesFragment extends Fragment {
         super.onDestroyView();
         // Cleared so a recreated view never receives views from the destroyed hierarchy.
         clearViewCache();
+        // onViewCreated subscribes again for the next view.
+        disposables.clear();
     }
 }

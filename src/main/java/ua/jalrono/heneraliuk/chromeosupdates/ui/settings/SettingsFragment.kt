@@ -48,8 +48,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
             multiSelectListPreference.values = channels.map { channel -> channel.channelName }.toSet()
         })
 
-        // Reads and writes of the selected channels go to viewModel.prefs instead of the default
-        // shared preferences.
+        // Reads and writes of the selected channels go to viewModel.preferencesDataStore instead
+        // of the default shared preferences.
         multiSelectListPreference.preferenceDataStore = viewModel.preferencesDataStore
 
         // Anonymous users are shown as signed out.
