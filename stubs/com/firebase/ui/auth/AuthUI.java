@@ -31,28 +31,23 @@ public class AuthUI {
         private IdpConfig() {
         }
 
-        public static final class EmailBuilder {
+        // The providers differ only on the real sign-in screen
+        public static class Builder {
             public IdpConfig build() {
                 return new IdpConfig();
             }
         }
 
-        public static final class GoogleBuilder {
-            public IdpConfig build() {
-                return new IdpConfig();
-            }
+        public static final class EmailBuilder extends Builder {
         }
 
-        public static final class PhoneBuilder {
-            public IdpConfig build() {
-                return new IdpConfig();
-            }
+        public static final class GoogleBuilder extends Builder {
         }
 
-        public static final class GitHubBuilder {
-            public IdpConfig build() {
-                return new IdpConfig();
-            }
+        public static final class PhoneBuilder extends Builder {
+        }
+
+        public static final class GitHubBuilder extends Builder {
         }
     }
 

@@ -27,7 +27,6 @@ public class FirebaseDatabase {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Registration> registrations = new ArrayList<>();
     private JsonElement root = new JsonObject();
-    private boolean persistenceEnabled;
 
     private FirebaseDatabase(String seedFile) {
         if (seedFile == null) {
@@ -48,10 +47,9 @@ public class FirebaseDatabase {
     }
 
     /**
-     * Kept as a setting only: this tree lives in memory and is never written to disk.
+     * Does nothing: this tree lives in memory and is never written to disk.
      */
-    public synchronized void setPersistenceEnabled(boolean enabled) {
-        persistenceEnabled = enabled;
+    public void setPersistenceEnabled(boolean enabled) {
     }
 
     public DatabaseReference getReference(String path) {

@@ -28,6 +28,6 @@ class CurrentOsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         (view as RecyclerView).adapter = adapter
         ViewModelProviders.of(requireActivity()).get(OsUpdatesModel::class.java).updatesLiveData
-                .observe(this, Observer<List<ChromeOsUpdate>> { adapter.submitList(it) })
+                .observe(viewLifecycleOwner, Observer<List<ChromeOsUpdate>> { adapter.submitList(it) })
     }
 }

@@ -28,6 +28,6 @@ class OsHistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         (view as RecyclerView).adapter = adapter
         ViewModelProviders.of(requireActivity()).get(OsUpdatesModel::class.java).historyLiveData
-                .observe(this, Observer<List<OsHistory>> { adapter.submitList(it) })
+                .observe(viewLifecycleOwner, Observer<List<OsHistory>> { adapter.submitList(it) })
     }
 }
