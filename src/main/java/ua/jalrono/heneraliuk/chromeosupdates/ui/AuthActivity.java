@@ -12,7 +12,6 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -31,7 +30,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import ua.jalrono.heneraliuk.chromeosupdates.R;
-import ua.jalrono.heneraliuk.chromeosupdates.ViewIds;
 import ua.jalrono.heneraliuk.chromeosupdates.notifications.UpdateFormattersKt;
 import ua.jalrono.heneraliuk.chromeosupdates.ui.model.AuthModel;
 
@@ -106,7 +104,7 @@ public final class AuthActivity extends AppCompatActivity {
         getViewModel().getSignedInState().observe((LifecycleOwner) this, (Observer) new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
-                Group anonymous_group = (Group) AuthActivity.this.findViewCached(ViewIds.ViewIdHolder.anonymous_group);
+                Group anonymous_group = (Group) AuthActivity.this.findViewCached(R.id.anonymous_group);
                 Intrinsics.checkExpressionValueIsNotNull(anonymous_group, "anonymous_group");
                 // Shown only while nobody is signed in; a null state hides the group.
                 UpdateFormattersKt.toggleVisibility((View) anonymous_group, it == null ? false : !it, false);
@@ -114,12 +112,12 @@ public final class AuthActivity extends AppCompatActivity {
         });
     }
 
-    @OnClick(2131361962)
+    @OnClick(R.id.log_in)
     public final void onLogInClicked() {
         getViewModel().startSignIn(this);
     }
 
-    @OnClick(2131361828)
+    @OnClick(R.id.anonymous)
     public final void onAnonymousClicked() {
         getViewModel().reloadUser();
     }
@@ -145,7 +143,7 @@ public final class AuthActivity extends AppCompatActivity {
     }
 
     private final void showSnackbar(String it) {
-        Snackbar.make((Button) findViewCached(ViewIds.ViewIdHolder.log_in), (CharSequence) it, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(findViewCached(R.id.log_in), it, Snackbar.LENGTH_LONG).show();
     }
 
     /**

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.design.widget.BaseTransientBottomBar;
-import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +41,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import ua.jalrono.heneraliuk.chromeosupdates.R;
-import ua.jalrono.heneraliuk.chromeosupdates.ViewIds;
 import ua.jalrono.heneraliuk.chromeosupdates.adapters.DevicesAdapter;
 import ua.jalrono.heneraliuk.chromeosupdates.common.entity.Device;
 import ua.jalrono.heneraliuk.chromeosupdates.notifications.UpdateFormattersKt;
@@ -153,10 +151,10 @@ public final class DevicesFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recycler = (RecyclerView) findViewCached(ViewIds.ViewIdHolder.recycler);
+        RecyclerView recycler = (RecyclerView) findViewCached(R.id.recycler);
         Intrinsics.checkExpressionValueIsNotNull(recycler, "recycler");
         recycler.setAdapter((RecyclerView.Adapter) getAdapter());
-        new ItemTouchHelper(swipeCallback).attachToRecyclerView((RecyclerView) findViewCached(ViewIds.ViewIdHolder.recycler));
+        new ItemTouchHelper(swipeCallback).attachToRecyclerView(recycler);
         LiveData<List<Device>> devices = getViewModel().getDevices();
         LifecycleOwner owner = (LifecycleOwner) this;
         devices.observe(owner, (Observer) new Observer<List<Device>>() {
@@ -168,13 +166,13 @@ public final class DevicesFragment extends Fragment {
         getViewModel().getEmptyState().observe(owner, (Observer) new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
-                TextView empty = (TextView) findViewCached(ViewIds.ViewIdHolder.empty);
+                TextView empty = (TextView) findViewCached(R.id.empty);
                 Intrinsics.checkExpressionValueIsNotNull(empty, "empty");
                 // A null state counts as not empty, so the empty text stays hidden.
                 UpdateFormattersKt.toggleVisibility((View) empty, it == null ? false : it, false);
             }
         });
-        ((FloatingActionButton) findViewCached(ViewIds.ViewIdHolder.add)).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        findViewCached(R.id.add).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AddItemActivity.Navigator navigator = AddItemActivity.Companion;
@@ -282,7 +280,7 @@ public final class DevicesFragment extends Fragment {
 
     private Snackbar buildSnackbar() {
         // LENGTH_INDEFINITE keeps it up until undo, a swipe or a dismiss event closes it.
-        return Snackbar.make((RecyclerView) findViewCached(ViewIds.ViewIdHolder.recycler), (CharSequence) "", BaseTransientBottomBar.LENGTH_INDEFINITE)
+        return Snackbar.make(findViewCached(R.id.recycler), "", BaseTransientBottomBar.LENGTH_INDEFINITE)
                 .setAction(R.string.undo, (View.OnClickListener) new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
