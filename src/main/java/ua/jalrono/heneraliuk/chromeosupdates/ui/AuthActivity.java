@@ -68,7 +68,7 @@ public final class AuthActivity extends AppCompatActivity {
 
     public static final Navigator Companion = new Navigator();
 
-    private HashMap $_$_fields;
+    private HashMap viewCache;
 
     public AuthActivity() {
 
@@ -151,14 +151,14 @@ public final class AuthActivity extends AppCompatActivity {
      * stored null reads the same as a missing entry.
      */
     public View findViewCached(int id) {
-        if (this.$_$_fields == null) {
-            this.$_$_fields = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this.$_$_fields.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            this.$_$_fields.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
 

@@ -65,7 +65,7 @@ public final class DevicesFragment extends Fragment {
 
     private final ItemTouchHelper.SimpleCallback swipeCallback;
 
-    private HashMap $_$_fields;
+    private HashMap viewCache;
 
     public DevicesFragment() {
 
@@ -330,11 +330,11 @@ public final class DevicesFragment extends Fragment {
      * Returns null while the fragment has no view, and nothing is cached in that case.
      */
     public View findViewCached(int id) {
-        if (this.$_$_fields == null) {
-            this.$_$_fields = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View) this.$_$_fields.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View it = getView();
             if (it == null) {
@@ -342,15 +342,15 @@ public final class DevicesFragment extends Fragment {
             }
 
             view = it.findViewById(id);
-            this.$_$_fields.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
 
     }
 
     public void clearViewCache() {
-        if (this.$_$_fields != null) {
-            this.$_$_fields.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
