@@ -131,10 +131,10 @@ public final class DevicesAdapter extends ListAdapter {
 
       @OnClick
       public final void onClick() {
-         // -1 means the row has been removed or a layout is pending. There is no item to report
-         // then, so the click is dropped.
+         // NO_POSITION means the row has been removed or a layout is pending. There is no item
+         // to report then, so the click is dropped.
          int position = this.getAdapterPosition();
-         if(position == -1) {
+         if(position == RecyclerView.NO_POSITION) {
             return;
          }
 

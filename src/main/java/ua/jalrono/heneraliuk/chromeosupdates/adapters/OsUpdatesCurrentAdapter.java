@@ -155,9 +155,9 @@ public final class OsUpdatesCurrentAdapter extends ListAdapter {
 
       @OnClick
       public final void onClick() {
-         // -1 means the row is gone or a layout is pending, so the tap is ignored.
+         // NO_POSITION means the row is gone or a layout is pending, so the tap is ignored.
          int position = this.getAdapterPosition();
-         if(position == -1) {
+         if(position == RecyclerView.NO_POSITION) {
             return;
          }
 

@@ -168,9 +168,10 @@ public final class OsUpdatesHistoryAdapter extends ListAdapter {
 
       @OnClick
       public final void onClick() {
-         // -1 means the row was removed or a layout is pending, so there is nothing to report.
+         // NO_POSITION means the row was removed or a layout is pending, so there is nothing to
+         // report.
          int position = this.getAdapterPosition();
-         if(position == -1) {
+         if(position == RecyclerView.NO_POSITION) {
             return;
          }
 

@@ -225,8 +225,7 @@ public final class DonationsFragment extends DialogFragment {
 
     private final void showToast(int stringResource) {
         Context context = this.requireContext();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, stringResource, 1).show();
+        Toast.makeText(context, stringResource, Toast.LENGTH_LONG).show();
     }
 
     /**

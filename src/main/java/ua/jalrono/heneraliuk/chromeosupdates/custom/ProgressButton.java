@@ -62,8 +62,8 @@ public final class ProgressButton extends RelativeLayout {
 
             try {
                 // Attribute index 1 holds the text, index 0 the button style
-                CharSequence text = typedArray.getText(1);
-                int style = typedArray.getInt(0, 0);
+                CharSequence text = typedArray.getText(R.styleable.ProgressButton_progressButtonText);
+                int style = typedArray.getInt(R.styleable.ProgressButton_progressButtonStyle, 0);
                 if (style > 0) {
                     switch (style) {
                         case 1:

@@ -117,6 +117,6 @@ public final class UpdateFormattersKt {
         if (isVisible && (onVisible != null)) {
             onVisible.invoke();
         }
-        $receiver.setVisibility(isVisible ? 0 : keepSize ? 4 : 8);
+        $receiver.setVisibility(isVisible ? View.VISIBLE : keepSize ? View.INVISIBLE : View.GONE);
     }
 }

@@ -71,7 +71,7 @@ object UpdateNotifier {
                 .setColor(ResourcesCompat.getColor(context.resources, R.color.colorAccent, null))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(deviceName)
-                .setDefaults(3)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)
                 .setTicker(deviceName)
                 .setContentText(title)
 
@@ -108,7 +108,7 @@ object UpdateNotifier {
 
     private fun createChannel(context: Context) {
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
 

@@ -105,7 +105,7 @@ public final class DevicesFragment extends Fragment {
         this.disposables = new CompositeDisposable();
         // Drag directions are 0 and onMove returns false, so rows can only be swiped, never
         // reordered.
-        this.swipeCallback = new ItemTouchHelper.SimpleCallback(0, 12) {
+        this.swipeCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
