@@ -272,9 +272,8 @@ public final class DevicesFragment extends Fragment {
         if (requestCode == 321 && resultCode == Activity.RESULT_OK) {
             Bundle extras;
             String json = data == null || (extras = data.getExtras()) == null ? null : extras.getString("ua.jalrono.heneraliuk.chromeosupdates.region_result");
-            Gson regions = new Gson();
-            Device region = (Device) regions.fromJson(json, Device.class);
-            getViewModel().addDevice(region);
+            Device device = new Gson().fromJson(json, Device.class);
+            getViewModel().addDevice(device);
         }
     }
 
