@@ -9,16 +9,16 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 import java.util.Collections;
 import java.util.Set;
 
-import ua.jalrono.heneraliuk.chromeosupdates.custom.AppRequestOptions;
+import ua.jalrono.heneraliuk.chromeosupdates.custom.CrosGlideModule;
 import ua.jalrono.heneraliuk.chromeosupdates.custom.GlideRequests;
 
 /**
  * The glue that Glide's annotation processor would generate, written by hand as the GlideRequests
- * classes are: Glide finds it by name, applies AppRequestOptions and makes every RequestManager a
- * GlideRequests, as GlideApps.with expects.
+ * classes are: Glide finds it by name, applies CrosGlideModule and makes every RequestManager a
+ * GlideRequests, as GlideApp.with expects.
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
-    private final AppRequestOptions appGlideModule = new AppRequestOptions();
+    private final CrosGlideModule appGlideModule = new CrosGlideModule();
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {

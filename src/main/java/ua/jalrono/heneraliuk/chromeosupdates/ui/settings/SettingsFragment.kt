@@ -13,7 +13,7 @@ import com.bumptech.glide.request.transition.Transition
 import ua.jalrono.heneraliuk.chromeosupdates.R
 import ua.jalrono.heneraliuk.chromeosupdates.adapters2.DonationsFragment
 import ua.jalrono.heneraliuk.chromeosupdates.common.entity.Channel
-import ua.jalrono.heneraliuk.chromeosupdates.custom.GlideApps
+import ua.jalrono.heneraliuk.chromeosupdates.custom.GlideApp
 import ua.jalrono.heneraliuk.chromeosupdates.custom.UserPreference
 import ua.jalrono.heneraliuk.chromeosupdates.notifications.UpdateFormattersKt
 import ua.jalrono.heneraliuk.chromeosupdates.ui.settings.model.SettingsModel
@@ -60,7 +60,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             login.summary = currentUser.displayName ?: currentUser.email ?: currentUser.uid
             login.setTextResource(R.string.log_out)
             if (currentUser.photoUrl != null) {
-                GlideApps.with(this).load(currentUser.photoUrl)
+                GlideApp.with(this).load(currentUser.photoUrl)
                         .apply(RequestOptions.circleCropTransform())
                         .into(DrawableTarget(login))
             }

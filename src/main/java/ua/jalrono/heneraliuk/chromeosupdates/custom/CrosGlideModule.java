@@ -3,5 +3,5 @@ package ua.jalrono.heneraliuk.chromeosupdates.custom;
 /**
  * Declares no members; all behaviour comes from the superclass.
  */
-public final class AppRequestOptions extends com.bumptech.glide.module.AppGlideModule {
+public final class CrosGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

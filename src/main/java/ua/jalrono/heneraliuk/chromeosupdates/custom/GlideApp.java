@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.bumptech.glide.Glide;
 
-public final class GlideApps {
+public final class GlideApp {
     /**
      * The cast throws ClassCastException if the returned object is not a GlideRequests.
      */
