@@ -74,8 +74,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
             viewModel.requireSignIn(requireActivity())
         }
 
-        // While enabled is true the login row shows progress. Null counts as false.
-        viewModel.enabled.observe(this, BooleanObserver(login))
+        // While inProgress is true the login row shows progress. Null counts as false.
+        viewModel.inProgress.observe(this, BooleanObserver(login))
 
         findPreference("support").setOnPreferenceClickListener {
 

@@ -33,14 +33,14 @@ class SettingsModel(
 ) : AndroidViewModel(app) {
 
     private val channelsLiveData = MutableLiveData<List<Channel>>()
-    private val enabledLiveData = MutableLiveData<Boolean>()
+    private val inProgressLiveData = MutableLiveData<Boolean>()
     private val prefs = FirebasePreferenceDataStore()
     private val channelsRef: DatabaseReference
     private var syncing = false
     private val channelsListener = ChannelsListener()
 
     val channels: LiveData<List<Channel>> get() = channelsLiveData
-    val enabled: LiveData<Boolean> get() = enabledLiveData
+    val inProgress: LiveData<Boolean> get() = inProgressLiveData
     val preferencesDataStore get() = prefs
 
     init {
@@ -59,8 +59,8 @@ class SettingsModel(
         channelsLiveData.value = list
     }
 
-    private fun setEnabled(enabled: Boolean) {
-        enabledLiveData.value = enabled
+    private fun setInProgress(inProgress: Boolean) {
+        inProgressLiveData.value = inProgress
     }
 
     val currentUser get() = FirebaseAuth.getInstance().currentUser
@@ -82,11 +82,11 @@ class SettingsModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     syncing = true
-                    setEnabled(true)
+                    setInProgress(true)
                 }
                 .doFinally {
                     syncing = false
-                    setEnabled(false)
+                    setInProgress(false)
                 }
                 .subscribe(SignOutSuccessListener<Unit>(activity), SignOutErrorListener<Unit>(activity))
         }
