@@ -18,9 +18,9 @@ public final class UpdateFormattersKt {
     /**
      * CANARY and CANARY_ASAN share one colour. UNKNOWN falls to the default branch and returns 0.
      */
-    public static final int getChannelColorRes(Channel $receiver) {
+    public static final int getChannelColorRes(Channel channel) {
         int colorRes = R.color.canary_color;
-        switch ($receiver) {
+        switch (channel) {
             case STABLE:
                 colorRes = R.color.stable_color;
                 break;
@@ -45,16 +45,16 @@ public final class UpdateFormattersKt {
      * The timestamp is read as epoch milliseconds. It is formatted in the device's default locale
      * and time zone.
      */
-    public static final String formatHistoryTime(OsHistory $receiver) {
-        return SimpleDateFormat.getInstance().format(new Date($receiver.getTimestamp()));
+    public static final String formatHistoryTime(OsHistory history) {
+        return SimpleDateFormat.getInstance().format(new Date(history.getTimestamp()));
     }
 
     /**
      * UNKNOWN matches no case, so the result is 0. Callers get no string id for it.
      */
-    public static final int getChannelStringRes(Channel $receiver) {
+    public static final int getChannelStringRes(Channel channel) {
         int stringRes = 0;
-        switch ($receiver) {
+        switch (channel) {
             case STABLE:
                 stringRes = R.string.stable;
                 break;
@@ -77,9 +77,9 @@ public final class UpdateFormattersKt {
     /**
      * UNKNOWN keeps the initial unknown_short id, so a string is always resolved.
      */
-    public static final String getChannelShortName(Channel $receiver, Context context) {
+    public static final String getChannelShortName(Channel channel, Context context) {
         int stringRes = R.string.unknown_short;
-        switch ($receiver) {
+        switch (channel) {
             case STABLE:
                 stringRes = R.string.stable_short;
                 break;
@@ -99,24 +99,24 @@ public final class UpdateFormattersKt {
         return context.getString(stringRes);
     }
 
-    public static final String formatUpdateTime(ChromeOsUpdate $receiver) {
-        return SimpleDateFormat.getInstance().format(new Date($receiver.getTimestamp()));
+    public static final String formatUpdateTime(ChromeOsUpdate update) {
+        return SimpleDateFormat.getInstance().format(new Date(update.getTimestamp()));
     }
 
     /**
      * Passes null, so no callback runs.
      */
-    public static final void toggleVisibility(View $receiver, boolean isVisible, boolean keepSize) {
-        setViewVisibility($receiver, isVisible, null, keepSize);
+    public static final void toggleVisibility(View view, boolean isVisible, boolean keepSize) {
+        setViewVisibility(view, isVisible, null, keepSize);
     }
 
     /**
      * onVisible runs only when showing, and before the visibility is changed.
      */
-    public static final void setViewVisibility(View $receiver, boolean isVisible, Function0<Unit> onVisible, boolean keepSize) {
+    public static final void setViewVisibility(View view, boolean isVisible, Function0<Unit> onVisible, boolean keepSize) {
         if (isVisible && (onVisible != null)) {
             onVisible.invoke();
         }
-        $receiver.setVisibility(isVisible ? View.VISIBLE : keepSize ? View.INVISIBLE : View.GONE);
+        view.setVisibility(isVisible ? View.VISIBLE : keepSize ? View.INVISIBLE : View.GONE);
     }
 }
