@@ -7,11 +7,11 @@ import ua.jalrono.heneraliuk.chromeosupdates.common.entity.Channel;
  * 0, the array default.
  */
 public final class ChannelSwitchMap {
-    public static final int[] $SwitchMap$ua$kyiv$heneraliuk$chromeosupdates$common$entity$Channel = new int[Channel.values().length];
+    public static final int[] CASE_BY_ORDINAL = new int[Channel.values().length];
 
     static {
-        $SwitchMap$ua$kyiv$heneraliuk$chromeosupdates$common$entity$Channel[Channel.STABLE.ordinal()] = 1;
-        $SwitchMap$ua$kyiv$heneraliuk$chromeosupdates$common$entity$Channel[Channel.BETA.ordinal()] = 2;
-        $SwitchMap$ua$kyiv$heneraliuk$chromeosupdates$common$entity$Channel[Channel.DEV.ordinal()] = 3;
+        CASE_BY_ORDINAL[Channel.STABLE.ordinal()] = 1;
+        CASE_BY_ORDINAL[Channel.BETA.ordinal()] = 2;
+        CASE_BY_ORDINAL[Channel.DEV.ordinal()] = 3;
     }
 }
