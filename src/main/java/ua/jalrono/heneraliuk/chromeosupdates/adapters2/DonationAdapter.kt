@@ -52,8 +52,7 @@ class DonationAdapter(context: Context, skuDetails: List<SkuDetails>) : ArrayAda
         // The lazy match stops at the first ")", so each group is removed on its own: "Coffee (A)
         // (B)" becomes "Coffee".
         val regex = " \\(.*?\\)".toRegex()
-        val strippedSymbols = ""
-        return regex.replace(title, strippedSymbols)
+        return regex.replace(title, "")
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -78,7 +77,6 @@ class DonationAdapter(context: Context, skuDetails: List<SkuDetails>) : ArrayAda
         holder.tvPrice.text = item.price
         // Throws if the SKU is not listed in donation_items_ids.
         holder.ivIcon.setImageResource(mIcons[item.sku]!!)
-        val context = context
         holder.ivIcon.setColorFilter(ResourcesCompat.getColor(context.resources,
                 R.color.colorAccent,
                 null), PorterDuff.Mode.MULTIPLY)
